@@ -104,5 +104,6 @@ public class FloatBallTest {
         EventBus.getDefault().post(new RecordTimeBean("00:01"));
         assertEquals("00:05", time.getText().toString());
         YYRecordSDK.getInstance().stopRecod();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

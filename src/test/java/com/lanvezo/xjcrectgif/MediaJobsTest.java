@@ -63,6 +63,8 @@ public class MediaJobsTest {
 
     @After
     public void tearDown() {
+        // Pending layout on windows the float-view singleton keeps would break the next test.
+        shadowOf(getMainLooper()).idle();
         EventBus.getDefault().unregister(app);
     }
 
