@@ -68,11 +68,7 @@ public class YYVideoSDK {
             NIOUtils.closeQuietly(in);
             NIOUtils.closeQuietly(out);
         }
-        if (done) {
-            listener.onSuccess();
-        } else {
-            listener.onFailure();
-        }
+        report(done, listener);
     }
 
     /**
@@ -113,6 +109,10 @@ public class YYVideoSDK {
             NIOUtils.closeQuietly(in);
             NIOUtils.closeQuietly(out);
         }
+        report(done, listener);
+    }
+
+    private static void report(boolean done, OnEditorListener listener) {
         if (done) {
             listener.onSuccess();
         } else {

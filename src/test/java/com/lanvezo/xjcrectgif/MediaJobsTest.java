@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -41,11 +42,13 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Screenshots, recordings and GIFs, each started from the ball's menu.
@@ -56,6 +59,8 @@ public class MediaJobsTest {
 
     @Before
     public void setUp() {
+        // FileProvider caches its roots statically, and each test has its own files folder.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         app = MyApp.getInstance();
         app.init();
         app.showFloatView();
@@ -124,6 +129,10 @@ public class MediaJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNotNull(((ImageView) dialog.findViewById(R.id.id_img)).getDrawable());
+        dialog.findViewById(R.id.bt_share).performClick();
+        Intent send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://com.lanvezo.xjcrectgif.fileprovider/files/" + new File(path).getName(),
+                send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
         return BitmapFactory.decodeFile(path);
     }
 
