@@ -3,6 +3,10 @@ package com.lanvezo.xjcrectgif;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 
 import com.lanvezo.xjcrectgif.AD.MyApp;
 import com.lanvezo.xjcrectgif.Bean.HistoryBean;
@@ -13,6 +17,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.List;
 
@@ -39,6 +47,20 @@ public class HistoryStoreTest {
         assertEquals("/a.gif", gifs.get(0).getHistoryID());
         assertEquals("video", store.searchAllByType("video").get(0).getType());
         assertTrue(store.searchAllByType("png").isEmpty());
+    }
+
+    @Test
+    public void onlyPicturesGoToTheGallery() throws Exception {
+        MyApp app = MyApp.getInstance();
+        File png = new File(app.getFilesDir(), "p.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        store.addPath(png.getPath(), FileType.png);
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(app.getContentResolver()).getInsertStatements();
+        assertEquals(1, inserts.size());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inserts.get(0).getUri());
+        assertEquals("image/jpeg", inserts.get(0).getContentValues().getAsString(MediaStore.Images.ImageColumns.MIME_TYPE));
     }
 
     @Test
