@@ -110,11 +110,15 @@ public class MediaJobsTest {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         if (loading) {
             assertFalse(dialog.isShowing());
-            assertEquals(View.VISIBLE, window().findViewById(R.id.bt_float).getVisibility());
         }
+        assertBallShows();
         String path = intent.getStringExtra(extra);
         assertEquals(history(screen == GifResultActivity.class ? "gif" : "video"), path);
         return path;
+    }
+
+    private static void assertBallShows() {
+        assertTrue(window().findViewById(R.id.bt_float).isShown());
     }
 
     private static String history(String type) {
@@ -152,8 +156,9 @@ public class MediaJobsTest {
     @Test
     public void rectCutSavesTheSelectionAndASelectionWithNoAreaNothing() {
         start(R.id.vbt_cut_rect, 40, 60, 40, 200);
+        start(R.id.vbt_record_rect, 40, 60, 40, 200);
         assertTrue(HistoryBeanSqlUtil.getInstance().searchAll().isEmpty());
-        assertEquals(View.VISIBLE, window().findViewById(R.id.bt_float).getVisibility());
+        assertBallShows();
 
         start(R.id.vbt_cut_rect, 140, 180, 40, 60);
         Bitmap png = savedPng();
@@ -197,6 +202,7 @@ public class MediaJobsTest {
         assertEquals("录制屏幕失败！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(HistoryBeanSqlUtil.getInstance().searchAll().isEmpty());
+        assertBallShows();
     }
 
     @Test

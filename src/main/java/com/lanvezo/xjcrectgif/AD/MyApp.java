@@ -456,9 +456,9 @@ public class MyApp extends Application {
      */
     public void cutFullMethod(final ChoseType choseType) {
         // The ball is hidden for the whole operation, and each path must bring it back. RectCut
-        // and FullCut show it again in their callbacks whether or not the capture worked. RectGif
-        // and RectRecord show it only after a successful recording. FullGif gets it back through
-        // the loading-dialog handler. Failed recordings and FullRecord do not show it again here.
+        // and FullCut show it again in their callbacks whether or not the capture worked. The
+        // recording paths show it before processing, after a failed recording, and after a
+        // selection with no area.
         showFloat(false);
         switch (choseType) {
             case RectGif:
@@ -508,8 +508,7 @@ public class MyApp extends Application {
                                                 mHandler.postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        // The rect paths show the ball before processing.
-                                                        // The full-screen paths do not.
+                                                        // Both recording paths show the ball before processing.
                                                         showFloat(true);
                                                         resloveVideo(choseType,videoPath,rect);
 
@@ -518,10 +517,12 @@ public class MyApp extends Application {
 
                                             } else {
                                                 ToastUtil.err("录制屏幕失败！");
+                                                showFloat(true);
 
                                             }
                                         } else {
                                             ToastUtil.err("录制屏幕失败！");
+                                            showFloat(true);
                                         }
                                     }
 
@@ -545,6 +546,8 @@ public class MyApp extends Application {
                                     }
                                 });
                             }
+                        } else {
+                            showFloat(true);
                         }
                     }
                 });
@@ -607,6 +610,7 @@ public class MyApp extends Application {
                                 mHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        showFloat(true);
                                         resloveVideo(choseType,videoPath,null);
 
                                     }
@@ -614,10 +618,12 @@ public class MyApp extends Application {
 
                             } else {
                                 ToastUtil.err("录制屏幕失败！");
+                                showFloat(true);
 
                             }
                         } else {
                             ToastUtil.err("录制屏幕失败！");
+                            showFloat(true);
                         }
                     }
 
@@ -718,9 +724,8 @@ public class MyApp extends Application {
 
 
     /**
-     * Hiding the loading dialog is also the point where the ball comes back after FullGif,
-     * RectRecord and RectGif processing, but only if the show-ball setting is on. FullRecord never
-     * posts a loading event, so it never reaches this path.
+     * Hiding the loading dialog shows the ball again after FullGif, RectRecord and RectGif
+     * processing if the show-ball setting is on. FullRecord posts no loading event.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LoadingStartBean event) {
