@@ -73,6 +73,9 @@ public class GifResultActivityTest {
 
     @Test
     public void deleteAfterConfirming() {
+        // A later screen on another file leaves this one's file and record alone.
+        Robolectric.buildActivity(GifResultActivity.class,
+                new Intent(activity, GifResultActivity.class).putExtra("path", "later.gif")).setup();
         activity.findViewById(R.id.bt_del).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick();
         assertTrue(file.exists());

@@ -98,6 +98,7 @@ public class MediaJobsTest {
         View pause = window();
         assertEquals("00:02", ((TextView) pause.findViewById(R.id.tv_time)).getText().toString());
         pause.findViewById(R.id.bt_stop).performClick();
+        assertBallShows();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(loading, dialog != null && dialog.isShowing());

@@ -422,7 +422,7 @@ public class MyApp extends Application {
                     YYRecordSDK.getInstance().stopRecod();
                     //销毁暂停界面后再调用show
                     YYFloatViewSDK.getInstance().destroy("pauseView");
-                    YYFloatViewSDK.getInstance().show("pauseView");
+                    showFloat(true);
                 }
             });
 
@@ -969,7 +969,7 @@ public class MyApp extends Application {
 
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.err("录制Gif失败！");
+            onGifResultListener.result(false, null);
         }
     }
 

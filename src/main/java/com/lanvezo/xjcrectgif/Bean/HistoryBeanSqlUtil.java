@@ -75,13 +75,15 @@ public class HistoryBeanSqlUtil {
     /**
      * 更新列表
      */
-    public void updateAll(List<HistoryBean> mHistoryBeanList) {
+    public boolean updateAll(List<HistoryBean> mHistoryBeanList) {
         try {
-            // Entries not yet stored are inserted too. On failure the transaction rolls back and
-            // the error is only printed.
+            // Entries not yet stored are inserted too. On failure the transaction rolls back, the
+            // error is printed and false is returned.
             mHistoryBeanDao.insertOrReplaceInTx(mHistoryBeanList);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -106,15 +108,17 @@ public class HistoryBeanSqlUtil {
      * 删除
      * 先查询，然后删除
      */
-    public void delAll() {
+    public boolean delAll() {
         try {
             QueryBuilder<HistoryBean> queryBuilder = mHistoryBeanDao.queryBuilder();
-            // Loads every row, then deletes them in one transaction. Errors are printed and
-            // swallowed.
+            // Loads every row, then deletes them in one transaction. On an error it is printed
+            // and false is returned.
             List<HistoryBean> supportBeans = queryBuilder.build().list();
             mHistoryBeanDao.deleteInTx(supportBeans);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

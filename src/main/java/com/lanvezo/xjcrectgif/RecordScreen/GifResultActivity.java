@@ -33,10 +33,9 @@ public class GifResultActivity extends BaseActivity {
 
 
     /**
-     * Static, so it is shared by every instance, and the latest onCreate sets the path that all
-     * buttons and onResume read.
+     * Each screen keeps its own path, which its buttons and onResume read.
      */
-    private static String mGifPath;
+    private String mGifPath;
     private HistoryBean mHistoryBean;
     MyImgTextView mBtShare;
     MyImgTextView mBtDel;
