@@ -1099,7 +1099,7 @@ public class MyApp extends Application {
     }
 
 
-    public void shareImg00(final Context context, String shareableImgPath) {
+    public void shareImg(final Context context, String shareableImgPath) {
         try {
             // An empty or null path gives a failure toast and shares nothing.
             if (TextUtils.isEmpty(shareableImgPath)) {

@@ -140,14 +140,14 @@ public class jiechanggirrecordappsysDevActivity007 extends BaseActivity implemen
         mImgList.add(R.drawable.jiechanggirrecordappsys300);
 
         // Set only after the list is complete, since getCount reads mImgList.size() directly.
-        mListView.setAdapter(new jiechanggirrecordappsysAdater001());
+        mListView.setAdapter(new jiechanggirrecordappsysAdapter());
     }
 
 
     /**
      * Row count comes from mImgList. Each row shows one drawable and its 1-based position.
      */
-    private class jiechanggirrecordappsysAdater001 extends BaseAdapter {
+    private class jiechanggirrecordappsysAdapter extends BaseAdapter {
 
         @Override
         public int getCount() {

@@ -207,7 +207,7 @@ public class HistoryBeanSqlUtil {
         //判断路径是否是图片，如果是图片就插入相册
         if (modelPath.endsWith("png") || modelPath.endsWith("jpg") || modelPath.endsWith("jpeg")) {
             //通知相册
-            noticSystem00(MyApp.getContext(), BitmapFactory.decodeFile(modelPath), TimeUtils.createAutoID());
+            saveToAlbum(MyApp.getContext(), BitmapFactory.decodeFile(modelPath), TimeUtils.createAutoID());
         }
     }
 
@@ -216,7 +216,7 @@ public class HistoryBeanSqlUtil {
      * Saves the bitmap to the shared image collection as a JPEG. Returns false on any null or
      * empty argument, a failed insert or an exception.
      */
-    public static boolean noticSystem00(Context context, Bitmap bm, String fileName) {
+    public static boolean saveToAlbum(Context context, Bitmap bm, String fileName) {
         if (context == null || bm == null || fileName == null || fileName.isEmpty()) {
             return false;
         }

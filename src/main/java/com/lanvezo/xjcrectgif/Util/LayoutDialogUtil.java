@@ -85,7 +85,7 @@ public class LayoutDialogUtil {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                MyApp.getInstance().shareImg00(context, path);
+                MyApp.getInstance().shareImg(context, path);
                 if (listener != null) {
                     listener.result(true);
                 }
