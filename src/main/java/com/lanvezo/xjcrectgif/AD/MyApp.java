@@ -988,10 +988,9 @@ public class MyApp extends Application {
         Bitmap cutBitmap = null;
         if (mSourceBitmap == null) return null;
         // 设置图片剪切的区域(相当于ps的裁剪框)
-        Rect mCutRect = area;
         try {
-            cutBitmap = Bitmap.createBitmap(mSourceBitmap, mCutRect.left,
-                    mCutRect.top, mCutRect.width(), mCutRect.height(),
+            cutBitmap = Bitmap.createBitmap(mSourceBitmap, area.left,
+                    area.top, area.width(), area.height(),
                     null, false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1105,7 +1104,7 @@ public class MyApp extends Application {
             if (TextUtils.isEmpty(shareableImgPath)) {
                 ToastUtil.err("分享失败！");
             } else {
-                Uri uri = Uri.fromFile(new File(shareableImgPath));
+                Uri uri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // The authority has to match a FileProvider declared in the manifest. Below
                     // Android 7.0 a plain file Uri is used instead.

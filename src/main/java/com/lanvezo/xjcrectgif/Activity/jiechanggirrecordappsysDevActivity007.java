@@ -189,9 +189,9 @@ public class jiechanggirrecordappsysDevActivity007 extends BaseActivity implemen
      * findViewById only works after setContentView in onCreate, so this must not run earlier.
      */
     private void initView() {
-        mBackImageView = (ImageView) findViewById(R.id.back_image_view);
-        mTopBar = (LinearLayout) findViewById(R.id.top_bar);
-        mListView = (ListView) findViewById(R.id.list_view);
+        mBackImageView = findViewById(R.id.back_image_view);
+        mTopBar = findViewById(R.id.top_bar);
+        mListView = findViewById(R.id.list_view);
         mBackImageView.setOnClickListener(this);
     }
 

@@ -97,7 +97,7 @@ public class HistoryBeanSqlUtil {
         if (historyID == null) {
             historyID = "";
         }
-        List<HistoryBean> chillBeans = (ArrayList) mHistoryBeanDao.queryBuilder().where(HistoryBeanDao.Properties.HistoryID.eq(historyID)).list();//查询具体的一条数据
+        List<HistoryBean> chillBeans = mHistoryBeanDao.queryBuilder().where(HistoryBeanDao.Properties.HistoryID.eq(historyID)).list();//查询具体的一条数据
         // HISTORY_ID is unique, so at most one row matches. An empty result deletes nothing.
         if (chillBeans.size() > 0) {
             mHistoryBeanDao.delete(chillBeans.get(0));
@@ -135,7 +135,7 @@ public class HistoryBeanSqlUtil {
         if (mHistoryBeanDao == null) {
             return null;
         }
-        List<HistoryBean> mHistoryBeanList = (ArrayList) mHistoryBeanDao.queryBuilder().where(HistoryBeanDao.Properties.HistoryID.eq(historyID)).list();//查询具体的一条数据
+        List<HistoryBean> mHistoryBeanList = mHistoryBeanDao.queryBuilder().where(HistoryBeanDao.Properties.HistoryID.eq(historyID)).list();//查询具体的一条数据
         if (mHistoryBeanList.size() > 0) {
             mHistoryBean = mHistoryBeanList.get(0);
         }

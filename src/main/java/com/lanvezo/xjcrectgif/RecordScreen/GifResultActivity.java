@@ -190,10 +190,10 @@ public class GifResultActivity extends BaseActivity {
 
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mGifView = (GifImageView) findViewById(R.id.gif_view);
-        mBtShare = (MyImgTextView) findViewById(R.id.bt_share);
-        mBtDel = (MyImgTextView) findViewById(R.id.bt_del);
-        mBtDetail = (MyImgTextView) findViewById(R.id.bt_detail);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mGifView = findViewById(R.id.gif_view);
+        mBtShare = findViewById(R.id.bt_share);
+        mBtDel = findViewById(R.id.bt_del);
+        mBtDetail = findViewById(R.id.bt_detail);
     }
 }

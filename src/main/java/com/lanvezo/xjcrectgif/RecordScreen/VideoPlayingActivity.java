@@ -159,8 +159,8 @@ public class VideoPlayingActivity extends AppCompatActivity {
 
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mVideoPlayer = (VideoView) findViewById(R.id.video_player);
-        mIdPath = (TextView) findViewById(R.id.id_path);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mVideoPlayer = findViewById(R.id.video_player);
+        mIdPath = findViewById(R.id.id_path);
     }
 }
