@@ -46,7 +46,7 @@ public class YYNoticSDK {
     public void init(Context context) {
         mContext = context.getApplicationContext();
         IntentFilter filter = new IntentFilter(ACTION_CLICK);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mContext.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             mContext.registerReceiver(mReceiver, filter);
@@ -68,7 +68,7 @@ public class YYNoticSDK {
     public void view(Context context, int noticId, int layoutId, int smallIconId, boolean ongoing,
                      boolean autoCancel, OnRemoteViewClickListener listener, int... clickIds) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getApplicationInfo().loadLabel(context.getPackageManager()),
                     NotificationManager.IMPORTANCE_LOW));

@@ -16,7 +16,7 @@ public class StabarUtils {
             // caught and only printed.
             Object service = context.getSystemService("statusbar");
             // API 16 and below expose collapse(); later levels name it collapsePanels().
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 Method collapse = service.getClass().getMethod("collapse");
                 collapse.invoke(service);
             } else {
@@ -45,7 +45,7 @@ public class StabarUtils {
             Class  statusBarManager = Class.forName("android.app.StatusBarManager");
             Method expand;
             // API 16 and below use expand(); API 17 and up use expandSettingsPanel().
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 expand = statusBarManager.getMethod("expand");
             } else {
                 expand = statusBarManager.getMethod("expandSettingsPanel");

@@ -132,7 +132,7 @@ public class GifResultActivity extends BaseActivity {
 
         } else {
             Uri shareFileUrl = Uri.fromFile(new File(path));
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 shareFileUrl = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(path));
             }
             Intent share = new Intent();

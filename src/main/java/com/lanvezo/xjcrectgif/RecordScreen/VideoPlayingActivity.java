@@ -68,7 +68,7 @@ public class VideoPlayingActivity extends AppCompatActivity {
         // Same URI rule as sharing: a content URI from API 24 on, passed to the player as a
         // string.
         Uri shareFileUrl = Uri.fromFile(new File(path));
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             shareFileUrl = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(path));
         }
 
@@ -138,7 +138,7 @@ public class VideoPlayingActivity extends AppCompatActivity {
 
         } else {
             Uri shareFileUrl = Uri.fromFile(new File(videoPath));
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 shareFileUrl = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(videoPath));
             }
             Intent share = new Intent();
