@@ -477,28 +477,28 @@ public class MyApp extends Application {
                                 // run do not suppress the new ones.
                                 mTimeSet = new HashSet<>();
 
-                                QualityEnum hd480 = QualityEnum.HD480;
+                                QualityEnum quality = QualityEnum.HD480;
                                 // Stored quality 0 to 3 maps to HD480, HD720, HD1280 and HD1920.
                                 // Any other value keeps HD480.
                                 switch (DataUtil.getRecordHD(getContext())) {
                                     case 0:
-                                        hd480 = QualityEnum.HD480;
+                                        quality = QualityEnum.HD480;
                                         break;
                                     case 1:
-                                        hd480 = QualityEnum.HD720;
+                                        quality = QualityEnum.HD720;
                                         break;
                                     case 2:
-                                        hd480 = QualityEnum.HD1280;
+                                        quality = QualityEnum.HD1280;
                                         break;
                                     case 3:
-                                        hd480 = QualityEnum.HD1920;
+                                        quality = QualityEnum.HD1920;
                                         break;
 
                                 }
-                                YYRecordSDK.getInstance().startRecord(getContext(),hd480,"",true, new YYRecordSDK.OnRecordListener() {
+                                YYRecordSDK.getInstance().startRecord(getContext(),quality,"",true, new YYRecordSDK.OnRecordListener() {
                                     @Override
                                     public void result(boolean found, final String videoPath) {
-                                        LogUtil.d("RecordDemoActivity", found + ":" + videoPath);
+                                        LogUtil.d(TAG, found + ":" + videoPath);
                                         if (found) {
                                             File file = new File(videoPath);
                                             if (file.exists()) {
@@ -584,24 +584,24 @@ public class MyApp extends Application {
             case FullRecord:
                 mTimeSet = new HashSet<>();
 
-                QualityEnum hd480 = QualityEnum.HD480;
+                QualityEnum quality = QualityEnum.HD480;
                 switch (DataUtil.getRecordHD(getContext())) {
                     case 0:
-                        hd480 = QualityEnum.HD480;
+                        quality = QualityEnum.HD480;
                         break;
                     case 1:
-                        hd480 = QualityEnum.HD720;
+                        quality = QualityEnum.HD720;
                         break;
                     case 2:
-                        hd480 = QualityEnum.HD1280;
+                        quality = QualityEnum.HD1280;
                         break;
                     case 3:
-                        hd480 = QualityEnum.HD1920;
+                        quality = QualityEnum.HD1920;
                         break;
 
                 }
 
-                YYRecordSDK.getInstance().startRecord(getContext(), hd480,"",true, new YYRecordSDK.OnRecordListener() {
+                YYRecordSDK.getInstance().startRecord(getContext(), quality,"",true, new YYRecordSDK.OnRecordListener() {
                     @Override
                     public void result(boolean found, final String videoPath) {
                         if (found) {
@@ -951,9 +951,9 @@ public class MyApp extends Application {
         // list is passed on.
         int width = 0;
         for (GifFrameBean frame : frames) {
-            Bitmap bitmap1 = cutRect(frame.getBitmap(), rect);
-            width = bitmap1.getWidth();
-            cutFrames.add(new GifFrameBean(bitmap1, frame.getDelay()));
+            Bitmap cutBitmap = cutRect(frame.getBitmap(), rect);
+            width = cutBitmap.getWidth();
+            cutFrames.add(new GifFrameBean(cutBitmap, frame.getDelay()));
 
         }
 

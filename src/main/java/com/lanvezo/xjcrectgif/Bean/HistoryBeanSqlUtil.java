@@ -97,10 +97,10 @@ public class HistoryBeanSqlUtil {
         if (historyID == null) {
             historyID = "";
         }
-        List<HistoryBean> chillBeans = mHistoryBeanDao.queryBuilder().where(HistoryBeanDao.Properties.HistoryID.eq(historyID)).list();//查询具体的一条数据
+        List<HistoryBean> historyBeans = mHistoryBeanDao.queryBuilder().where(HistoryBeanDao.Properties.HistoryID.eq(historyID)).list();//查询具体的一条数据
         // HISTORY_ID is unique, so at most one row matches. An empty result deletes nothing.
-        if (chillBeans.size() > 0) {
-            mHistoryBeanDao.delete(chillBeans.get(0));
+        if (historyBeans.size() > 0) {
+            mHistoryBeanDao.delete(historyBeans.get(0));
         }
     }
 
@@ -113,8 +113,8 @@ public class HistoryBeanSqlUtil {
             QueryBuilder<HistoryBean> queryBuilder = mHistoryBeanDao.queryBuilder();
             // Loads every row, then deletes them in one transaction. On an error it is printed
             // and false is returned.
-            List<HistoryBean> supportBeans = queryBuilder.build().list();
-            mHistoryBeanDao.deleteInTx(supportBeans);
+            List<HistoryBean> historyBeans = queryBuilder.build().list();
+            mHistoryBeanDao.deleteInTx(historyBeans);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
