@@ -54,7 +54,7 @@ import java.util.Map;
  * Screenshots, recordings and GIFs, each started from the ball's menu.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MediaJobsTest {
+public class CaptureAndRecordTest {
     private MyApp app;
 
     @Before
